@@ -42,13 +42,12 @@ public class AppletViewer {
      Matcher etiqueta = Pattern.compile( "<applet\\s([^>]*)>", Pattern.CASE_INSENSITIVE ).matcher( html );
      if( !etiqueta.find() ) throw new IllegalArgumentException( "no <applet> tag in " + pagina );
      Map<String,String> atributos = new HashMap<>();
-     Matcher par = Pattern.compile( "(\\w+)\\s*=\\s*(?:\"([^\"]*)\"|(\\S+))" ).matcher( etiqueta.group( 1 ));
-     while( par.find() )
-        atributos.put( par.group( 1 ).toLowerCase(), par.group( 2 ) != null ? par.group( 2 ) : par.group( 3 ));
+     Matcher par = Pattern.compile( "(\\w+)\\s*=\\s*\"([^\"]*)\"" ).matcher( etiqueta.group( 1 ));
+     while( par.find() ) atributos.put( par.group( 1 ).toLowerCase(), par.group( 2 ));
      URL documento = archivo.getAbsoluteFile().toURI().toURL();
      URL codigo = new URL( documento, "." );
      AppletContext contexto = new Contexto();
-     Applet applet = ( Applet ) Class.forName( atributos.get( "code" ).replaceAll( "\\.class$", "" ))
+     Applet applet = ( Applet ) Class.forName( atributos.get( "code" ))
         .getDeclaredConstructor().newInstance();
      applet.setStub( new AppletStub() {
         public boolean isActive() { return true; }
