@@ -90,20 +90,19 @@ public class FemApplet20 extends Applet {
     tDatos.setColumns( 10 );
     panel1.setLayout( flowLayout2 );
     label1.setText( "Radio anillo (cm)" );
-    // Alignment 2 is FlowLayout.RIGHT.
-    flowLayout2.setAlignment( 2 );
+    flowLayout2.setAlignment( FlowLayout.RIGHT );
     flowLayout2.setVgap( 1 );
     tDatos.setRows( 10 );
     new ValidaDouble();
     textRadio.addFocusListener( new ValidaDouble() );
-    btnEmpieza.setFont( new Font( "Dialog", 1, 12 ));
+    btnEmpieza.setFont( new Font( "Dialog", Font.BOLD, 12 ));
     btnEmpieza.setLabel( "Empieza" );
     btnGrafica.setLabel( "Gráfica" );
     btnBorrar.setLabel( "Borrar" );
     // The slider works in tenths of a centimetre: 15 shows as 1.5, matching radio1 and the text
     // field's start value.
     sbRadio.setValue( 15 );
-    sbRadio.setOrientation( 0 );
+    sbRadio.setOrientation( Scrollbar.HORIZONTAL );
     this.add( Panel1, "Center" ); //==========ESTRUCTURAS DE PANELES ================================================
     Panel1.add( Panel3, "West" );
     Panel1.add( canvas, "Center" );
