@@ -171,10 +171,7 @@ void btnInicio_actionPerformed( ActionEvent e ) {
      bPausa = true;
      canvas.setNuevo();
       //  muestra los datos obtenidos
-      String linea = String.valueOf(canvas.getDistancia())
-      .concat(String.valueOf(","))
-      .concat(String.valueOf(canvas.getFlujo()))
-      .concat(String.valueOf("\n"));
+      String linea = canvas.getDistancia() + "," + canvas.getFlujo() + "\n";
      // Adds one "distance,flux" line per start, read from the canvas before the thread is sent 2.
      tDatos.append( linea );
      hilo.putMsg(2);

@@ -198,7 +198,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
      int y=orgY-(int) (zSecundario*escala);
      g.drawOval(orgX-radio,y-radio1,(int)(2*radio),2*radio1);
      String texto=String.valueOf((double)Math.round(zSecundario*1000)/10);
-     g.drawString(String.valueOf("z(cm) ").concat(String.valueOf(texto)),cAncho,cAlto);
+     g.drawString("z(cm) "+texto,cAncho,cAlto);
     }
     void dibujaMarcas(Graphics g){
     //dibuja la marca de posición del secundario
@@ -271,7 +271,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
      g.setColor(Color.black);   
      // Peak emf M·I0·ω in µV to two decimals, with I0 = 1 A.
      String texto=String.valueOf((double)Math.round(induccionMutua*1.*frecAngular*1e6*100)/100);    
-     g.drawString(String.valueOf("fem(\u00b5V) ").concat(String.valueOf(texto)),wAncho-15*cAncho,cAlto); 
+     g.drawString("fem(\u00b5V) "+texto,wAncho-15*cAncho,cAlto); 
     }
     /**
      * Maps an arc length s along a drawn loop ellipse (half-axes a across, b up) to a polar angle
@@ -376,10 +376,8 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
         x1=x2;//actualiza punto inicial
         y1=y2;
         }    
-    String texto=String.valueOf(String.valueOf(String.valueOf(String.valueOf(
-    (double)Math.round(Math.exp(b)*1000)/1000)).concat(String.valueOf("\u00b7exp("))))
-    .concat(String.valueOf(String.valueOf((double)Math.round(a*10000)/100)));
-    texto=texto.concat(String.valueOf("\u00b7z)"));
+    String texto=(double)Math.round(Math.exp(b)*1000)/1000+"\u00b7exp("+(double)Math.round(a*10000)/100;
+    texto=texto+"\u00b7z)";
     g.setColor(Color.black);
     Font oldFont=g.getFont();//guarda tipo actual
     java.awt.Font fuente=new java.awt.Font("Times",Font.BOLD,14);
