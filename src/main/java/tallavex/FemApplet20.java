@@ -216,6 +216,6 @@ void btnInicio_actionPerformed( ActionEvent e ) {
      valor = e.getValue();
      // Only updates the text, e.g. 23 becomes "2.3"; the canvas gets the new radius only when
      // Inicio is pressed.
-     textRadio.setText( String.valueOf( (( double ) valor )/10. ));
+     textRadio.setText( String.valueOf( valor/10. ));
      }
 }

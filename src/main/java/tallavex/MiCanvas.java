@@ -196,7 +196,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
      // The vertical half-axis is cAlto scaled by r/R, matching the primary's aspect.
      int radio1=(int)(cAlto*radioSecundario/radioPrimario);
      int y=orgY-(int) (zSecundario*escala);
-     g.drawOval(orgX-radio,y-radio1,(int)(2*radio),2*radio1);
+     g.drawOval(orgX-radio,y-radio1,2*radio,2*radio1);
      String texto=String.valueOf((double)Math.round(zSecundario*1000)/10);
      g.drawString("z(cm) "+texto,cAncho,cAlto);
     }
@@ -215,7 +215,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
      for(int i=0;i<=50;i+=5) {
         int x=orgXGrafica+(int)(i*escalaX/1000);
         g.drawLine(x,orgYGrafica+cAncho/2,x,orgYGrafica);
-        String texto=String.valueOf((double)Math.round(i)/1000);
+        String texto=String.valueOf((double)i/1000);
         if(i%10==0) g.drawString(texto,x-g.getFontMetrics().stringWidth(texto)/2, orgYGrafica+cAlto);        
     }
     //escala en fem
@@ -380,7 +380,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
     texto=texto+"\u00b7z)";
     g.setColor(Color.black);
     Font oldFont=g.getFont();//guarda tipo actual
-    java.awt.Font fuente=new java.awt.Font("Times",Font.BOLD,14);
+    Font fuente=new Font("Times",Font.BOLD,14);
     g.setFont(fuente);
     g.drawString(texto,wAncho/2,g.getFontMetrics().getHeight());
     g.setFont(oldFont);
