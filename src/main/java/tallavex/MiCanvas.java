@@ -270,7 +270,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
          }
      g.setColor(Color.black);   
      // Peak emf M·I0·ω in µV to two decimals, with I0 = 1 A.
-     String texto=String.valueOf((double)Math.round(induccionMutua*1.*frecAngular*1e6*100)/100);    
+     String texto=String.valueOf((double)Math.round(induccionMutua*intensidadIniPrimario*frecAngular*1e6*100)/100);    
      g.drawString("fem(\u00b5V) "+texto,wAncho-15*cAncho,cAlto); 
     }
     /**
