@@ -93,7 +93,6 @@ public class FemApplet20 extends Applet {
     flowLayout2.setAlignment( FlowLayout.RIGHT );
     flowLayout2.setVgap( 1 );
     tDatos.setRows( 10 );
-    new ValidaDouble();
     textRadio.addFocusListener( new ValidaDouble() );
     btnEmpieza.setFont( new Font( "Dialog", Font.BOLD, 12 ));
     btnEmpieza.setLabel( "Empieza" );
