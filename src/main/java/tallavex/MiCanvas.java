@@ -439,8 +439,8 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
                 zSecundario=0.005;
                 marcaIzq.y=orgY-(int)(escala*zSecundario)-marcaIzq.height/2;   
             }
-            if (zSecundario>.1) {
-                zSecundario=.1;
+            if (zSecundario>lonRegla) {
+                zSecundario=lonRegla;
                 marcaIzq.y=orgY-(int)(escala*zSecundario)-marcaIzq.height/2;    
             }
          }
@@ -450,7 +450,7 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
      
     public void mouseDragged(MouseEvent ev){
         int y1=orgY-(int)(escala*0.005);//posición mínima en dibujo
-        int y2=orgY-(int)(escala*.1);//posición máxima
+        int y2=orgY-(int)(escala*lonRegla);//posición máxima
         // The mark follows the drag only while its centre lies between the 5 mm and 10 cm pixel
         // positions; beyond that, mouseReleased clamps it back.
         if(bArrastrarIzq && marcaIzq.y+marcaIzq.height/2>=y2 
