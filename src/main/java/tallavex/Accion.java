@@ -12,7 +12,7 @@ class Accion implements ActionListener {
 
   public void actionPerformed( ActionEvent e ) {
      String titulo = e.getActionCommand();
-     // Any command not matched above goes to pause, which covers both labels the pause button
+     // Any command not matched below goes to pause, which covers both labels the pause button
      // carries: "  Pausa  " and "Continua".
      if (titulo.equals("Empieza"))        applet.btnEmpieza_actionPerformed( e );
        else if (titulo.equals("Borrar"))  applet.btnBorrar_actionPerformed( e );
