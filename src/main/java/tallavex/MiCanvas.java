@@ -93,9 +93,9 @@ public class MiCanvas extends Canvas implements MouseListener, MouseMotionListen
     double m=4*radioPrimario*radioSecundario/((radioPrimario+radioSecundario)
          *(radioPrimario+radioSecundario)+zSecundario*zSecundario);
     // Mutual inductance of two coaxial loops from the complete elliptic integrals K and E, called
-    // with modulus sqrt(m). The prefactor 6.283185307179587e-5 is 2π·1e-5. m stays below 1 because
+    // with modulus sqrt(m). The prefactor 2π·1e-7·nPrimario is μ0·N/2. m stays below 1 because
     // zSecundario is never under 5 mm; at m=1 K diverges.
-    induccionMutua=6.283185307179587e-5*Math.sqrt((radioPrimario+radioSecundario)*(radioPrimario+radioSecundario)
+    induccionMutua=2*Math.PI*1e-7*nPrimario*Math.sqrt((radioPrimario+radioSecundario)*(radioPrimario+radioSecundario)
             +zSecundario*zSecundario)*((2-m)*Eliptica.primera(Math.PI/2,Math.sqrt(m))-2*
             Eliptica.segunda(Math.PI/2,Math.sqrt(m)));
     // Setting npoints to 0 empties the polygon while keeping its arrays.
